@@ -5,7 +5,7 @@ It opens a pseudo-terminal, links it at the path given as its argument, prints t
 ready and plays the board: the first byte it gets is the number of channels (so is any later byte
 other than 'S' and 'E'), 'S' starts streaming and 'E' stops it, answered by 'E','T'. While
 streaming it sends a frame of samples 100 times a second, channels in order 0..n-1, each sample
-two bytes, low byte first, a 10-bit reading in 0..1022; channel k is a sine of k+1 Hz.
+two bytes, low byte first, a 10-bit reading in 0..1023; channel k is a sine of k+1 Hz.
 
 Usage: python3 stubs/serial_device.py /tmp/ttyDEV
 """
@@ -46,7 +46,7 @@ def main(link):
                 t = frame / RATE
                 data = bytearray()
                 for k in range(channels):
-                    value = round(511 * (1 + math.sin(2 * math.pi * (k + 1) * t)))
+                    value = round(511.5 * (1 + math.sin(2 * math.pi * (k + 1) * t)))
                     data += bytes((value & 0xFF, value >> 8))
                 os.write(master, data)
                 frame += 1

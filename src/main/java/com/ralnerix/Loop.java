@@ -8,10 +8,10 @@ public class Loop extends Trigger implements Runnable{
     
     long delay;
     double start,end,step,control;
-    int state;
+    volatile int state;
     /**
-     * Worked value shown first, the loop then advances; state is read and written from different
-     * threads without synchronization.
+     * Worked value shown first, the loop then advances; state is volatile, since stop and pause
+     * come from other threads than the loop's own.
      */
     final static int STOPPED=0,RUNNING=1,PAUSED=2;
 

@@ -62,7 +62,7 @@ public class SLabsTimer extends Trigger{
     @Override
     public void start(){
         if(task!=null){
-            task=null;
+            task.cancel();
         }
         task=new Task();
         // A timeStep changed after start only applies from the next start.

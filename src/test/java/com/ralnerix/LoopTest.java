@@ -49,4 +49,17 @@ public class LoopTest {
         loop.step();
         assertEquals(List.of(0.0),values);
     }
+    
+    @Test
+    void stopsARunWithoutDelayFromAnotherThread() throws InterruptedException{
+        int[] steps={0};
+        Loop loop=new Loop((id,input)->steps[0]++);
+        loop.start();
+        Thread.sleep(500);
+        loop.stop();
+        Thread.sleep(100);
+        int stopped=steps[0];
+        Thread.sleep(100);
+        assertEquals(stopped,steps[0]);
+    }
 }

@@ -46,4 +46,17 @@ public class SLabsTimerTest {
         timer.step();
         assertEquals(2,times.get(paused+1),1e-9);
     }
+    
+    @Test
+    void stopEndsARunStartedTwice() throws InterruptedException{
+        SLabsTimer timer=new SLabsTimer(listener,10);
+        timer.start();
+        timer.start();
+        Thread.sleep(50);
+        timer.stop();
+        Thread.sleep(30);
+        int stopped=times.size();
+        Thread.sleep(50);
+        assertEquals(stopped,times.size());
+    }
 }

@@ -126,9 +126,9 @@ public class Serial extends Trigger{
                 // Each value is two bytes, low byte first. For example, bytes 0x10 and 0x02 give
                 // 528.
                 data=is.read()*256+data;
-                // Values below 1023 are samples, and a reading of 1023 is dropped as well. Volts
-                // are data/1024*5, so 512 gives 2.5 V.
-                if(data<1023){
+                // Values from 0 to 1023, the 10-bit full scale, are samples. Volts are
+                // data/1024*5, so 512 gives 2.5 V.
+                if(data>=0 && data<=1023){
                     if(getListener()!=null){
                         time=(System.nanoTime()-ti)/1e9;
                         getListener().step(getId(),
@@ -139,9 +139,9 @@ public class Serial extends Trigger{
                     channel++;
                     if(channel==nchannels) channel=0;
                 }else{
-                    // A stream error or end of stream (read gives -1) leaves the loop only through
-                    // the catch.
-                    if(data%256=='E' && data/256=='T') read=false;
+                    // End of stream (read gives -1, so data is negative) ends the loop; a stream
+                    // error leaves it through the catch.
+                    if(data<0 || (data%256=='E' && data/256=='T')) read=false;
                 }
             }
         }catch(Exception e){}

@@ -28,8 +28,6 @@ public class Function {
             List<Token> list;
             list=getTokens(expression);
             checkSeparators(list);
-            // An empty expression makes checkFirst throw IndexOutOfBoundsException rather than
-            // SintaxException.
             checkFirst(list);
             checkLast(list);
             checkSequence(list);
@@ -109,6 +107,9 @@ public class Function {
     }
     
     private void checkFirst(List<Token> infix) throws SintaxException{
+        if(infix.isEmpty()){
+            throw new SintaxException("Empty expression!");
+        }
         Token first=infix.get(0);
         if(first.isBinaryOperator()){
             throw new SintaxException("Invalid start of expression! "+
@@ -201,10 +202,11 @@ public class Function {
                             infix.get(i-1).isOpenSeparator() ){
                         stack.push(token);
                     }else{
-                        // * and / pop ^, * and / first, so they group to the left; ^ pops nothing,
-                        // so "2^3^2" groups to the right.
+                        // * and / pop unary signs, ^, * and / first, so they group to the left
+                        // and "2^-3*4" is (2^-3)*4; ^ pops nothing, so "2^3^2" groups to the right.
                         if(token.matches("/") || token.matches("*")){
-                            while( !stack.empty() && (stack.peek().matches("^") ||
+                            while( !stack.empty() && (stack.peek().isUnaryOperator() ||
+                                    stack.peek().matches("^") ||
                                     stack.peek().matches("/") ||
                                     stack.peek().matches("*")) ){
                                 postfix.add(stack.pop());

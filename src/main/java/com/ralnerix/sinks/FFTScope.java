@@ -76,8 +76,9 @@ public class FFTScope extends Graph {
 			repaint();
 			//remove first L elements from buffer (overlap=N-L)
 			if(L<N){
-				// This keeps the last N-L samples and sets the counter to match.
-				buffers.put(sid,buffers.get(sid).subList(L,N));
+				// This keeps a copy of the last N-L samples, so the dropped ones are freed, and sets
+				// the counter to match.
+				buffers.put(sid,Collections.synchronizedList(new ArrayList<Complex>(buffers.get(sid).subList(L,N))));
 			}
 			else{
 				buffers.put(sid,Collections.synchronizedList(new ArrayList<Complex>()));

@@ -54,7 +54,7 @@ class Graph extends JPanel{
 	
 	Graph(int width,int height,boolean hasMargin,Point min,Point max,boolean fixedGrid){
 		// Synchronized maps because points may be added from one thread while Scope's timer thread
-		// repaints; iteration over keySet is still not covered by this lock.
+		// repaints; iteration over keySet holds the map's lock.
 		data=Collections.synchronizedMap(new HashMap<Integer,DataSeries>());
 		cs=Collections.synchronizedMap(new HashMap<Integer,CurveSettings>());
 		this.width=width;
@@ -225,7 +225,7 @@ class Graph extends JPanel{
 				pos+=xGap;
 				// Snaps a value just past zero, left by floating-point sums, to exactly 0 so the
 				// zero tick is labelled "0".
-				if(Math.abs(pos)<xGap){
+				if(Math.abs(pos)<xGap*1e-9){
 					pos=0;
 				}
 			}
@@ -256,7 +256,7 @@ class Graph extends JPanel{
 			
 			if(yAxisType==LINEAR){
 				pos+=yGap;
-				if(Math.abs(pos)<yGap){
+				if(Math.abs(pos)<yGap*1e-9){
 					pos=0;
 				}
 			}
@@ -409,9 +409,11 @@ class Graph extends JPanel{
 	}
 	
 	void drawPoints(){
-		Iterator<Integer> sids=data.keySet().iterator();
-		while(sids.hasNext()){
-			drawPoints(sids.next());
+		synchronized(data){
+			Iterator<Integer> sids=data.keySet().iterator();
+			while(sids.hasNext()){
+				drawPoints(sids.next());
+			}
 		}
 	}
 	
@@ -577,8 +579,10 @@ class Graph extends JPanel{
 		}
 		
 		// With a fixed grid the gaps follow the new range but the grid image is not redrawn here.
+		// On a log axis the gap is the ratio between ticks.
 		if(fixedGrid){
-			setGrid((this.max.x1-this.min.x1)/10,(this.max.x2-this.min.x2)/8);
+			setGrid(xAxisType==LINEAR?(this.max.x1-this.min.x1)/10:Math.pow(this.max.x1/this.min.x1,1.0/10),
+					yAxisType==LINEAR?(this.max.x2-this.min.x2)/8:Math.pow(this.max.x2/this.min.x2,1.0/8));
 		}
 		else{
 			setGrid();

@@ -38,11 +38,11 @@ public class DiscreteSource {
 	public double getEntropy() {
 		double entropy = 0;
 		for(int i=0;i<cdf.length;i++) {
-			// Each symbol probability is recovered as cdf[i]-cdf[i-1]; a zero probability makes
-			// log2 return -infinity and the term becomes NaN.
+			// Each symbol probability is recovered as cdf[i]-cdf[i-1]; a zero probability adds
+			// nothing, as 0*log2(0) is taken as 0.
 			if(i==0)
-				entropy = -cdf[0]*SLabsMath.log2(cdf[0]);
-			else
+				entropy = cdf[0]==0 ? 0 : -cdf[0]*SLabsMath.log2(cdf[0]);
+			else if(cdf[i]!=cdf[i-1])
 				entropy -= (cdf[i]-cdf[i-1])*SLabsMath.log2((cdf[i]-cdf[i-1]));
 		}
 		return entropy;

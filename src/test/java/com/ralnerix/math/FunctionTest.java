@@ -36,6 +36,7 @@ public class FunctionTest {
         assertEquals(-4,eval("-2^2"),0);
         assertEquals(-6,eval("2*-3"),0);
         assertEquals(1.5,eval("2^-1+1"),0);
+        assertEquals(0.5,eval("2^-3*4"),0);
         assertEquals(-1,eval("-(+1)"),0);
         assertEquals(27,eval("[1+2]*{3}*(4-1)"),0);
         assertEquals(Math.PI,eval("pi"),0);

@@ -1,9 +1,12 @@
 package com.ralnerix.sinks;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.ralnerix.Complex;
 import com.ralnerix.Point;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,5 +43,23 @@ public class FFTScopeTest {
 		for(Point p:spectrum){
 			assertEquals(Math.abs(p.x1)==2?0.5:0,p.x2,1e-9,"at "+p.x1);
 		}
+	}
+	
+	@Test
+	void releasesTheSamplesThatLeaveTheWindow() throws InterruptedException{
+		scope.setFFTLength(4);
+		scope.setOverlap(2);
+		Complex x=new Complex(1,0);
+		WeakReference<Complex> sample=new WeakReference<Complex>(x);
+		scope.add(0,x);
+		x=null;
+		for(int n=0;n<8;n++){
+			scope.add(0,0.0);
+		}
+		for(int i=0;i<50 && sample.get()!=null;i++){
+			System.gc();
+			Thread.sleep(10);
+		}
+		assertNull(sample.get());
 	}
 }

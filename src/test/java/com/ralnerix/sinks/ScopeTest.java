@@ -3,12 +3,15 @@ package com.ralnerix.sinks;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -57,5 +60,24 @@ public class ScopeTest {
 		assertFalse(scope.contains(1));
 		assertArrayEquals(new double[]{0,5},scope.getRange(Graph.XAXIS));
 		scope.stop();
+	}
+	
+	@Test
+	void drawsItsFixedGridFromTheRange() throws IOException{
+		Scope scope=new Scope();
+		scope.setRange(-0.95,9.05,Graph.XAXIS);
+		scope.setGridColor(Color.RED);
+		File file=dir.resolve("grid.png").toFile();
+		scope.save(file.getPath());
+		BufferedImage image=ImageIO.read(file);
+		// Lines stand one second apart from -0.95, so one is at 0.05 s (x=40), none at 0 s (x=38).
+		assertEquals(0xFFFF0000,image.getRGB(40,100));
+		assertEquals(0xFFFFFFFF,image.getRGB(38,100));
+		
+		// On a log axis the ten divisions of a narrow range are a ratio apart.
+		scope.setRange(1,100,Graph.XAXIS);
+		scope.setAxisType(Graph.LOG10,Graph.XAXIS);
+		scope.setRange(1,2,Graph.XAXIS);
+		assertTimeoutPreemptively(Duration.ofSeconds(5),()->scope.setGridColor(Color.BLUE));
 	}
 }
