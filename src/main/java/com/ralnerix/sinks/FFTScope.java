@@ -136,7 +136,7 @@ public class FFTScope extends Graph {
 	
 	public void setFs(double Fs){
 		this.Fs = Fs;
-		setRange(-Fs/2,Fs/2,0); 
+		setRange(-Fs/2,Fs/2,XAXIS); 
 	}
 	
 	@Override

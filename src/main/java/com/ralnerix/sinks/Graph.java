@@ -318,9 +318,8 @@ class Graph extends JPanel{
 		
 		gTrace.setColor(cs.get(sid).getColor());
 		
-		// curve types: 0 line, 1 dot, 2 circle, 3 square, 4 stem, 5 quiver
 		switch(cs.get(sid).getType()){
-			case 0:{	
+			case CurveSettings.LINE:{	
 				// A line segment needs a previous point, so the first point of a line curve draws
 				// nothing.
 				if(pid>0){							
@@ -329,24 +328,24 @@ class Graph extends JPanel{
 				}				
 				break;
 			}
-			case 1:{
+			case CurveSettings.DOTS:{
 				gTrace.fillOval((int)point.x1-1,(int)(point.x2-1),3,3);
 				break;
 			}
-			case 2:{				
+			case CurveSettings.CIRCLES:{				
 				gTrace.drawOval((int)point.x1-2,(int) (point.x2-2),4,4);
 				break;
 			}
-			case 3:{				
+			case CurveSettings.SQUARES:{				
 				gTrace.drawRect((int)point.x1-2,(int)(point.x2-2),4,4);
 				break;
 			}
-			case 4:{
+			case CurveSettings.STEM:{
 				gTrace.drawLine((int)point.x1,mapY(offset),(int)point.x1,(int)point.x2);
 				break;
 			}
-			case 5:{
-				// Quiver draws an arrow line from the data origin (0,0) to the point.
+			case CurveSettings.VECTOR:{
+				// A vector is drawn as a line from the data origin (0,0) to the point.
 				gTrace.drawLine(mapX(0),mapY(0),(int)point.x1,(int)point.x2);
 				break;
 			}
@@ -354,9 +353,9 @@ class Graph extends JPanel{
 	}
 	
 	private Point map(Point p,double offset){
-		// Coordinate system 0 is taken as rectangular; anything else is treated as polar with x1
-		// the modulus and x2 the angle in radians.
-		if(p.getCoordinateSystem()==0){
+		// Any coordinate system other than CARTESIAN is treated as polar, with x1 the modulus and
+		// x2 the angle in radians.
+		if(p.getCoordinateSystem()==Point.CARTESIAN){
 			return new Point(mapX(p.x1),mapY(p.x2+offset));	
 		}
 		else{
@@ -569,11 +568,11 @@ class Graph extends JPanel{
 	}
 	
 	public void setRange(double min,double max,int axis){
-		if(axis==0){
+		if(axis==XAXIS){
 			this.min.x1=min;
 			this.max.x1=max;
 		}
-		else if(axis==1){
+		else if(axis==YAXIS){
 			this.min.x2=min;
 			this.max.x2=max;
 		}

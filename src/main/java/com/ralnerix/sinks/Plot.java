@@ -66,7 +66,7 @@ public class Plot extends Graph{
          * @param x1 the x coordinate of the point or the modulus if polar type.
          * @param x2 the y coordinate of the point or the argument if polar type.
          * @param cs the coordinate system where (x1, x2) belongs.
-         * @see com.ralnerix.Point#RECTANGULAR
+         * @see com.ralnerix.Point#CARTESIAN
          * @see com.ralnerix.Point#POLAR
          */
         public void add(int sid,double x1,double x2,int cs){

@@ -51,11 +51,11 @@ public class Scope extends Graph{
 	 * @param v the voltage coordinate.
 	 */
 	public void add(int sid,double t,double v){		
-		double[] range=super.getRange(0);
+		double[] range=super.getRange(XAXIS);
 		
 		// A time just past the window pages forward by one whole window, like a sweep.
 		if(t>range[1]&&t<range[1]+10.0*dt){
-			setRange(range[1],range[1]+10.0*dt,0);
+			setRange(range[1],range[1]+10.0*dt,XAXIS);
 		}
 		else if(t<time||t>range[1]+10.0*dt){
 			// Time going backward restarts the trace; a jump beyond the next window starts a new
@@ -63,7 +63,7 @@ public class Scope extends Graph{
 			if(t<time){
 				super.clearData();
 			}
-			setRange(t,t+10.0*dt,0);
+			setRange(t,t+10.0*dt,XAXIS);
 		}	
 		
 		super.add(sid,new Point(t,v));
@@ -72,9 +72,6 @@ public class Scope extends Graph{
 		// The first add starts a repaint every 40 ms on the daemon timer.
 		if(!running){
 			running=true;			
-			if(task!=null){
-				task=null;
-			}
 			task=new Task();
 			timer.scheduleAtFixedRate(task,0,40);
 		}
@@ -97,7 +94,7 @@ public class Scope extends Graph{
 	public void setVoltsDivision(double dv){
 		if(this.dv!=dv){
 			// Keeps eight divisions centred on zero; setRange then recomputes dv.
-			setRange(-4*dv,4*dv,1);
+			setRange(-4*dv,4*dv,YAXIS);
 		}	
 	}
 	
@@ -117,14 +114,14 @@ public class Scope extends Graph{
 	 */
 	public void setTimeDivision(double dt){
 		if(this.dt<dt){
-			double min=super.getRange(0)[0];
+			double min=super.getRange(XAXIS)[0];
 			
 			// A longer division keeps the window start; a shorter one starts the window at the
 			// last time.
-			setRange(min,min+10.0*dt,0);
+			setRange(min,min+10.0*dt,XAXIS);
 		}
 		else if(this.dt>dt){
-			setRange(time,time+10.0*dt,0);
+			setRange(time,time+10.0*dt,XAXIS);
 		}
 	}
         
@@ -142,12 +139,12 @@ public class Scope extends Graph{
         public void setRange(double min,double max,int axis){
             super.setRange(min,max,axis);
             
-            if(axis==0){
+            if(axis==XAXIS){
                 // dt and dv are always derived from the current range, keeping the tooltip in
                 // step.
                 dt=(max-min)/10.0;
             }
-            else if(axis==1){
+            else if(axis==YAXIS){
                 dv=(max-min)/8.0;
             }
             
@@ -181,7 +178,7 @@ public class Scope extends Graph{
 	 */
 	public void clear(){
 		super.clearData();
-		setRange(0,10.0*dt,0);
+		setRange(0,10.0*dt,XAXIS);
 	}
 	
 	/** @hidden */
