@@ -89,8 +89,6 @@ public class FSK {
 	public void setM(int M) {
 		this.M = M;
 		//code for setting tones
-		if(tones != null)
-			tones = null;
 		tones = new double[M];
 		//general FSK
 		for(int i=0;i<M;i++){
@@ -151,7 +149,7 @@ public class FSK {
 			
 			// The angle restarts from tones[x]*t, so it can jump whenever the symbol changes. x
 			// must lie in 0..M-1, otherwise the array access throws.
-			return new Complex(1,2*Math.PI*tones[x]*t,1);
+			return new Complex(1,2*Math.PI*tones[x]*t,Complex.POLAR);
 		}
 		//Continuos-phase
 		//This algorithm carry a phase for compensating the different behavior in each symbol.
@@ -172,7 +170,7 @@ public class FSK {
 				lastSymbol = x;
 			}
 			
-			return new Complex(1,2*Math.PI*tones[x]*t+phase,1);
+			return new Complex(1,2*Math.PI*tones[x]*t+phase,Complex.POLAR);
 		}
 	}
 

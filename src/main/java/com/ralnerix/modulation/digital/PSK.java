@@ -110,6 +110,6 @@ public class PSK {
 		
 		// Symbols sit 2*PI/M apart. With M = 4 they are a quarter turn apart, and x = 2 lands at
 		// PI.
-		return new Complex(1,2*Math.PI*(double)x/M, 1);
+		return new Complex(1,2*Math.PI*x/M, Complex.POLAR);
 	}
 }

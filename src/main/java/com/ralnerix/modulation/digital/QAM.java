@@ -104,8 +104,6 @@ public class QAM {
 	{
 		int k;
 		
-		if(constellation != null)
-			constellation = null;
 		constellation = new Complex[M];
 		// This is a floor log, so M = 16 gives k = 4. The array still has M entries.
 		k = log2(M);
@@ -255,7 +253,7 @@ public class QAM {
 				ibits = gray2bin(symbol&mask,nbits);
 			}	
 			
-			constellation[i] = new Complex(2*((double)ibits-(double)mask/2),2*((double)mask/2-qbits)) ;
+			constellation[i] = new Complex(2*(ibits-(double)mask/2),2*((double)mask/2-qbits)) ;
 		}
 	}
 
