@@ -15,12 +15,12 @@ public class Unit {
 
 	public Unit(int type, int ninputs, int n) {
 
-		// W exists for types 0 and WeightedRadial, and C for types 1 and WeightedRadial. Type 2
-		// allocates neither, and unallocated arrays stay null.
-		if (type == 0 || type == Unit.WeightedRadial) {
+		// W exists for CorrelationBased and WeightedRadial, and C for RadialBasis and
+		// WeightedRadial. Type 2 allocates neither, and unallocated arrays stay null.
+		if (type == CorrelationBased || type == Unit.WeightedRadial) {
 			W = new double[ninputs];
 		}
-		if (type == 1 || type == Unit.WeightedRadial) {
+		if (type == RadialBasis || type == Unit.WeightedRadial) {
 			C = new double[ninputs];
 		}
 
