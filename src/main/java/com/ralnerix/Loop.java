@@ -10,8 +10,8 @@ public class Loop extends Trigger implements Runnable{
     double start,end,step,control;
     volatile int state;
     /**
-     * Worked value shown first, the loop then advances; state is volatile, since stop and pause
-     * come from other threads than the loop's own.
+     * Run states; state is volatile, since stop and pause come from other threads than the
+     * loop's own.
      */
     final static int STOPPED=0,RUNNING=1,PAUSED=2;
 

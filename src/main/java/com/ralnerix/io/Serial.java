@@ -132,7 +132,7 @@ public class Serial extends Trigger{
                     if(getListener()!=null){
                         time=(System.nanoTime()-ti)/1e9;
                         getListener().step(getId(),
-                                (double) channel,
+                                channel,
                                 time,
                                 ((float) data)/1024*5);
                     }

@@ -13,14 +13,13 @@ public class Fourier {
      */
     public static Complex[] FFT(Complex[] x){
         
-        int L,N,i,j,k,M;
+        int L,N,j,k,M;
         Complex temp,W;
         L=x.length;
         //Round the size up to a power of two; missing samples are zero.
         N=Integer.highestOneBit(L);
         if(N!=L) N<<=1;
         Complex[] X=new Complex[N];
-        i=Integer.numberOfTrailingZeros(N);
         //Bit reverse order.
         for(k=0;k<N;k++){
             // Reverses the log2(N) low bits of k; for N=8, k=1 (001) maps to 4 (100).
@@ -30,7 +29,7 @@ public class Fourier {
         //FFT.
         for(M=2;M<=N;M+=M){
             for(k=0;k<M/2;k++){
-                    W=new Complex(1,-2*k*Math.PI/M,Complex.POLAR);
+                W=new Complex(1,-2*k*Math.PI/M,Complex.POLAR);
                 for(j=0;j<N/M;j++){
                     temp=W.times(X[j*M+k+M/2]);
                     X[j*M+k+M/2]=X[j*M+k].minus(temp);
